@@ -100,7 +100,7 @@ public class BaseActivity extends Activity implements AdsMogoListener{
 				public void onClick(DialogInterface dialog, int which) {
 					AdsMogoLayout adv = AdUtils.getAdView();
 					if(adv != null) {
-						adv.setADEnable(false);
+						adv.setADEnable(true);
 					}
 				}
 			})
@@ -110,7 +110,7 @@ public class BaseActivity extends Activity implements AdsMogoListener{
 				public void onClick(DialogInterface dialog, int which) {
 					AdsMogoLayout adv = AdUtils.getAdView();
 					if(adv != null) {
-						adv.setADEnable(true);
+						adv.setADEnable(false);
 					}
 				}
 			})

@@ -44,7 +44,7 @@ public class DiggAPI implements DiggConstant {
 				String key = "";
 				String sign = channel + pn + vc + lang + lastTime + key;
 				sign = Md5.encode(sign).toLowerCase();
-				String tempUrl = DEBUG_IN_LOCAL ? LOCAL_RECOMMEND_URL : RECOMMEND_URL;
+				String tempUrl = System.getProperty(RECOMMEND_URL_PROPERTY, DEBUG_IN_LOCAL ? LOCAL_RECOMMEND_URL : RECOMMEND_URL);
 				String url = tempUrl
 						+ "?channel=%s&game=%s&vc=%s&lang=%s&uuid=%s&lastShowTime=%s&os=%s";
 				String temp = Utils.getURLContent(String.format(url, channel,

@@ -74,8 +74,8 @@ public class AppStart {
 			System.out.println("The promotion check opened: " + (opened == null ? "nothing" : opened.getComponent().getClassName()));
 			DiggInfo digg = opened == null ? null : (DiggInfo) opened.getSerializableExtra("digg");
 			if (digg != null) {
-				System.out.println("  game " + digg.gamePackage + ", page " + digg.gamePage + ", update " + digg.updateUrl
-						+ " " + digg.updateDesc);
+				System.out.println(digg.updateUrl.equals("") ? "  recommends " + digg.gamePackage + " at " + digg.gamePage
+						: "  update " + digg.updateUrl + ": " + digg.updateDesc);
 			}
 		} finally {
 			server.stop();

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 /**
  * Stand-in for the AdsMogo ad SDK: its core, for a banner (ad type 2) or an interstitial (128).
  * It reads the cached config, lets the config's adapter request the ad, shows a received banner
- * with a close control, shows a ready interstitial on demand and reports to the AdsMogoListener.
+ * with a close control, shows the interstitial on demand and reports to the AdsMogoListener.
  * No network config, no rotation.
  */
 public class AdsMogoLayout extends FrameLayout implements AdsMogoConfigInterface, AdsMogoCoreListener {
@@ -33,7 +33,6 @@ public class AdsMogoLayout extends FrameLayout implements AdsMogoConfigInterface
     private final m scheduler = new m();
     private final AdsMogoConfigRomSourceFast configSource;
     private AdsMogoAdapter adapter;
-    private boolean interstitialReady;
 
     public AdsMogoLayout(Activity activity, String appId, int adType, AdsMogoListener listener) {
         super(activity);
@@ -51,8 +50,7 @@ public class AdsMogoLayout extends FrameLayout implements AdsMogoConfigInterface
     }
 
     public void showInterstitialAd() {
-        if (adapter != null && interstitialReady) {
-            interstitialReady = false;
+        if (adapter != null) {
             adapter.showInterstitialAd();
         }
     }
@@ -123,7 +121,6 @@ public class AdsMogoLayout extends FrameLayout implements AdsMogoConfigInterface
 
     @Override
     public void interstitialResult(boolean ready) {
-        interstitialReady = ready;
         if (ready) {
             listener.onReceiveAd(this, adapter.getRation().name);
         } else {

@@ -163,9 +163,8 @@ public class AdsTest {
 		return ration;
 	}
 
-	private void cache(String appId, String key) {
-		String country = activity.getResources().getConfiguration().locale.getCountry();
-		com.adsmogo.adapters.c.save(activity, appId, AdsMogoLayout.TYPE_BANNER + "", country,
+	private static void cache(String appId, String key) {
+		AppStart.cacheAdConfig(appId, AdsMogoLayout.TYPE_BANNER,
 				"{\"extra\":{\"timestamp\":1},\"rations\":[{\"type\":79,\"name\":\"PunchBox\",\"key\":" + org.json.JSONObject.quote(key) + "}]}");
 	}
 

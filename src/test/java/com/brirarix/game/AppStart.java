@@ -38,11 +38,16 @@ public class AppStart {
 
 	/** Caches the ad config from stubs/ in the ad SDK stand-in, for the banner and the interstitial. */
 	public static void cacheAdConfig() throws Exception {
-		Context ctx = RuntimeEnvironment.getApplication();
 		String json = new String(Files.readAllBytes(Paths.get("stubs/adsmogo-config.json")), StandardCharsets.UTF_8);
+		cacheAdConfig(AdUtils.ADSMOGO_ID, AdsMogoLayout.TYPE_BANNER, json);
+		cacheAdConfig(AdUtils.ADSMOGO_ID, AdsMogoLayout.TYPE_INTERSTITIAL, json);
+	}
+
+	/** Caches an ad config for the app id and ad type in this device's country. */
+	public static void cacheAdConfig(String appId, int adType, String json) {
+		Context ctx = RuntimeEnvironment.getApplication();
 		String country = ctx.getResources().getConfiguration().locale.getCountry();
-		com.adsmogo.adapters.c.save(ctx, AdUtils.ADSMOGO_ID, AdsMogoLayout.TYPE_BANNER + "", country, json);
-		com.adsmogo.adapters.c.save(ctx, AdUtils.ADSMOGO_ID, AdsMogoLayout.TYPE_INTERSTITIAL + "", country, json);
+		com.adsmogo.adapters.c.save(ctx, appId, adType + "", country, json);
 	}
 
 	/** Launches the manifest's launcher activity and waits until its promotion check has answered. */

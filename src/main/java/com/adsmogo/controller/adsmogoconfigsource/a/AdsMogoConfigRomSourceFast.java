@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 public final class AdsMogoConfigRomSourceFast extends b_2 {
 
     
-    Timer timer = new Timer();
+    Timer timer = null;
     
     private TimerTask timerTask = null;
 
@@ -88,6 +88,8 @@ public final class AdsMogoConfigRomSourceFast extends b_2 {
 			// For type 32 only, task c is scheduled once, 1000 ms later, on this source's own
 			// Timer thread.
 			if (adsMogoConfigCenter.getAdType() == 32) {
+				if (timer == null)
+					timer = new Timer();
 				timerTask = new c(this);
 				timer.schedule(timerTask, 1000);
 			}

@@ -47,7 +47,7 @@ public class BaseActivity extends Activity implements AdsMogoListener{
     }
 
 	@Override
-	public void onClickAd(String arg0) {
+	public void onClickAd(String url) {
 		
 	}
 
@@ -75,13 +75,13 @@ public class BaseActivity extends Activity implements AdsMogoListener{
 	}
 
 	@Override
-	public void onReceiveAd(ViewGroup arg0, String arg1) {
+	public void onReceiveAd(ViewGroup adView, String networkName) {
 		Log.d("AdsMOGO SDK", "-=onReceiveAd=-");
 		
 	}
 
 	@Override
-	public void onRequestAd(String arg0) {
+	public void onRequestAd(String networkName) {
 		Log.d("AdsMOGO SDK", "-=onRequestAd=-");
 		
 	}

@@ -50,7 +50,7 @@ public class PunchBoxAdapter extends AdsMogoAdapter implements AdListener {
     public void handle() {
         // Every step needs a live config interface, a live Activity and a config center; if any is
         // gone, nothing is requested and no result is sent.
-        adsMogoConfigInterface = (AdsMogoConfigInterface) adsMogoConfigInterfaceReference.get();
+        adsMogoConfigInterface = adsMogoConfigInterfaceReference.get();
         if (adsMogoConfigInterface != null) {
             WeakReference<Activity> weakReference = adsMogoConfigInterface
                     .getActivityReference();

@@ -39,7 +39,7 @@ public class PunchBoxInterstitialAdapter extends AdsMogoAdapter implements AdLis
     public void handle() {
 		// A request is made only with a live config interface, Activity and config center, and
 		// only for ad type 128.
-		adsMogoConfigInterface = (AdsMogoConfigInterface) adsMogoConfigInterfaceReference.get();
+		adsMogoConfigInterface = adsMogoConfigInterfaceReference.get();
 		if (adsMogoConfigInterface != null) {
 	    	WeakReference<Activity> weakReference = adsMogoConfigInterface.getActivityReference();
 	    	if (weakReference != null) {

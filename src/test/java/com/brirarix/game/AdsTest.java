@@ -18,6 +18,7 @@ import com.adsmogo.adapters.sdk.PunchBoxInterstitialAdapter;
 import com.adsmogo.adview.AdsMogoLayout;
 import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
 import com.adsmogo.controller.adsmogoconfigsource.a.AdsMogoConfigRomSourceFast;
+import com.adsmogo.controller.adsmogoconfigsource.a.d;
 import com.adsmogo.controller.adsmogoconfigsource.b_2;
 import com.adsmogo.model.obj.Ration;
 import com.adsmogo.util.AdsMogoUtil;
@@ -157,7 +158,7 @@ public class AdsTest {
 
 	private static Ration ration(String key) {
 		Ration ration = new Ration();
-		ration.type = 79;
+		ration.type = d.PUNCHBOX;
 		ration.name = "PunchBox";
 		ration.key = key;
 		return ration;

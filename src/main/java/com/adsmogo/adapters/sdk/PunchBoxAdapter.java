@@ -5,7 +5,9 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
+import com.adsmogo.adview.AdsMogoLayout;
 import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
+import com.adsmogo.controller.adsmogoconfigsource.a.d;
 import com.adsmogo.interstitial.AdsMogoConfigInterface;
 import com.adsmogo.model.obj.Ration;
 import com.adsmogo.util.L;
@@ -75,7 +77,7 @@ public class PunchBoxAdapter extends AdsMogoAdapter implements AdListener {
                         }
                         // Only ad type 2 (banner) is handled; any other type returns without a
                         // request, a timer or a result.
-                        if (configCenter.getAdType() == 2) {
+                        if (configCenter.getAdType() == AdsMogoLayout.TYPE_BANNER) {
                             // The timer starts before the size check, so both paths arm it and
                             // sendResult stops it again.
                             startTimer();
@@ -165,7 +167,7 @@ public class PunchBoxAdapter extends AdsMogoAdapter implements AdListener {
     public void onPresentScreen() {
         L.d_developer("AdsMOGO SDK", "onPresentScreen 成功展示在屏幕上");
         // Success is reported on display, not on receipt, and only for banners.
-        if (configCenter.getAdType() == 2) {
+        if (configCenter.getAdType() == AdsMogoLayout.TYPE_BANNER) {
             sendResult(true, adView);
         }
     }
@@ -195,14 +197,15 @@ public class PunchBoxAdapter extends AdsMogoAdapter implements AdListener {
                     adsMogoCoreListener.requestAdFail(adView);
                 } else {
                     // 广告请求成功
-                    if (configCenter.getAdType() == 2) {
+                    if (configCenter.getAdType() == AdsMogoLayout.TYPE_BANNER) {
                         // 横幅
                         adsMogoCoreListener.requestAdSuccess(adView,
-                                79, -2, -2);
-                    } else if (configCenter.getAdType() == 128) {
+                                d.PUNCHBOX, ViewGroup.LayoutParams.WRAP_CONTENT,
+                                ViewGroup.LayoutParams.WRAP_CONTENT);
+                    } else if (configCenter.getAdType() == AdsMogoLayout.TYPE_INTERSTITIAL) {
                         // 插屏
                         adsMogoCoreListener.requestAdSuccess(adView,
-                                79);
+                                d.PUNCHBOX);
                     }
                 }
                 // Clearing the listener makes the result one-shot, so a later timeout or callback

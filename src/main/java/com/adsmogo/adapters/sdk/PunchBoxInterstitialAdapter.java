@@ -3,6 +3,7 @@ package com.adsmogo.adapters.sdk;
 import android.app.Activity;
 
 import com.adsmogo.adapters.AdsMogoAdapter;
+import com.adsmogo.adview.AdsMogoLayout;
 import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
 import com.adsmogo.interstitial.AdsMogoConfigInterface;
 import com.adsmogo.model.obj.Ration;
@@ -58,7 +59,7 @@ public class PunchBoxInterstitialAdapter extends AdsMogoAdapter implements AdLis
 			                sendInterstitialRequestResult(false);
 			            	return;
 			            }
-			            if (configCenter.getAdType() == 128) {
+			            if (configCenter.getAdType() == AdsMogoLayout.TYPE_INTERSTITIAL) {
 			                // The full-screen timer runs until a result is sent; success comes
 			                // from onReceiveAd, not from display.
 			                startFullTimer();
@@ -121,7 +122,7 @@ public class PunchBoxInterstitialAdapter extends AdsMogoAdapter implements AdLis
         L.i("AdsMOGO SDK", "PunchBox onDismissScreen");
         // Closing is reported only for interstitials, and configCenter must have been set by
         // handle.
-        if (configCenter.getAdType() == 128) {
+        if (configCenter.getAdType() == AdsMogoLayout.TYPE_INTERSTITIAL) {
             sendInterstitialCloseed(false);
         }
 		
@@ -144,7 +145,7 @@ public class PunchBoxInterstitialAdapter extends AdsMogoAdapter implements AdLis
 	@Override
 	public void onPresentScreen() {
         L.d_developer("AdsMOGO SDK", "onPresentScreen 成功展示在屏幕上");
-        if (configCenter.getAdType() == 128) {
+        if (configCenter.getAdType() == AdsMogoLayout.TYPE_INTERSTITIAL) {
             sendInterstitialShowSucceed();
         }
 	}
@@ -157,7 +158,7 @@ public class PunchBoxInterstitialAdapter extends AdsMogoAdapter implements AdLis
 	public void onReceiveAd() {
         // Receiving the ad is the success signal for interstitials; showing is reported separately
         // in onPresentScreen.
-        if (configCenter.getAdType() == 128) {
+        if (configCenter.getAdType() == AdsMogoLayout.TYPE_INTERSTITIAL) {
             sendReadyed();
         }
 	}

@@ -3,6 +3,7 @@ package com.adsmogo.controller.adsmogoconfigsource.a;
 import com.adsmogo.adapters.AdsMogoAdapter;
 import com.adsmogo.adapters.sdk.PunchBoxAdapter;
 import com.adsmogo.adapters.sdk.PunchBoxInterstitialAdapter;
+import com.adsmogo.adview.AdsMogoLayout;
 import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigCenter;
 import com.adsmogo.controller.adsmogoconfigsource.AdsMogoConfigData;
 import com.adsmogo.controller.adsmogoconfigsource.b_2;
@@ -41,7 +42,7 @@ public class d implements Runnable {
             L.e("AdsMOGO SDK", "no adapter for ration type " + ration.type);
             return;
         }
-        AdsMogoAdapter adapter = configCenter.getAdType() == 128
+        AdsMogoAdapter adapter = configCenter.getAdType() == AdsMogoLayout.TYPE_INTERSTITIAL
                 ? new PunchBoxInterstitialAdapter(configInterface, ration)
                 : new PunchBoxAdapter(configInterface, ration);
         AdsMogoCoreListener core = configInterface.getAdsMogoCoreListener();

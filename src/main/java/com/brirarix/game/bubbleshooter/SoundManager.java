@@ -7,7 +7,7 @@ import android.media.SoundPool;
 public class SoundManager {
 
 	private SoundPool soundPool;
-	private int[] sm;
+	private int[] soundIds;
 	Context context;
 	  
 	/**
@@ -17,10 +17,10 @@ public class SoundManager {
 	public final void playSound(int index) { 
 		if(BubbleShooterActivity.getSoundOn() == true) {
 			AudioManager mgr = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-			float c = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
-			float m = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-			float v = c / m;
-			soundPool.play(sm[index], v, v, 1, 0, 1.0f);
+			float current = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
+			float max = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			float volume = current / max;
+			soundPool.play(soundIds[index], volume, volume, 1, 0, 1.0f);
 		}
 	}  
 
@@ -28,7 +28,7 @@ public class SoundManager {
 	 * After this, playSound must not be called, because the pool and context are gone.
 	 */
 	public final void cleanUp() {
-		sm = null;
+		soundIds = null;
 		context = null;
 		soundPool.release();
 		soundPool = null;
@@ -39,15 +39,15 @@ public class SoundManager {
 		this.context = context;
 		// At most 4 sounds play at once.
 		soundPool = new SoundPool(4,AudioManager.STREAM_MUSIC,0);
-		sm = new int[9];
-		sm[0] = soundPool.load(context,R.raw.applause,1);
-		sm[1] = soundPool.load(context, R.raw.lose, 1);
-		sm[2] = soundPool.load(context, R.raw.launch,1);
-		sm[3] = soundPool.load(context, R.raw.destroy_group, 1);
-		sm[4] = soundPool.load(context, R.raw.rebound, 1);
-		sm[5] = soundPool.load(context, R.raw.stick, 1);
-		sm[6] = soundPool.load(context, R.raw.hurry, 1);
-		sm[7] = soundPool.load(context, R.raw.newroot_solo, 1);
-		sm[8] = soundPool.load(context, R.raw.noh, 1);
+		soundIds = new int[9];
+		soundIds[0] = soundPool.load(context,R.raw.applause,1);
+		soundIds[1] = soundPool.load(context, R.raw.lose, 1);
+		soundIds[2] = soundPool.load(context, R.raw.launch,1);
+		soundIds[3] = soundPool.load(context, R.raw.destroy_group, 1);
+		soundIds[4] = soundPool.load(context, R.raw.rebound, 1);
+		soundIds[5] = soundPool.load(context, R.raw.stick, 1);
+		soundIds[6] = soundPool.load(context, R.raw.hurry, 1);
+		soundIds[7] = soundPool.load(context, R.raw.newroot_solo, 1);
+		soundIds[8] = soundPool.load(context, R.raw.noh, 1);
 	}   
 }

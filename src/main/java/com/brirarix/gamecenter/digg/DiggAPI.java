@@ -44,14 +44,13 @@ public class DiggAPI implements DiggConstant {
 				String key = "";
 				String sign = channel + pn + vc + lang + lastTime + key;
 				sign = Md5.encode(sign).toLowerCase();
-				String tempUrl = System.getProperty(RECOMMEND_URL_PROPERTY, DEBUG_IN_LOCAL ? LOCAL_RECOMMEND_URL : RECOMMEND_URL);
-				String url = tempUrl
+				String url = System.getProperty(RECOMMEND_URL_PROPERTY, DEBUG_IN_LOCAL ? LOCAL_RECOMMEND_URL : RECOMMEND_URL)
 						+ "?channel=%s&game=%s&vc=%s&lang=%s&uuid=%s&lastShowTime=%s&os=%s";
-				String temp = Utils.getURLContent(String.format(url, channel,
+				String response = Utils.getURLContent(String.format(url, channel,
 						pn, vc, lang, uuid, lastTime, "android"));
-				if (temp != null && !temp.trim().equals("") && !temp.trim().equals("0")) {
+				if (response != null && !response.trim().equals("") && !response.trim().equals("0")) {
 
-					JSONObject jo = new JSONObject(temp);
+					JSONObject jo = new JSONObject(response);
 					diggAppItem = new DiggInfo();
 					diggAppItem.sc = jo.getString("sc");
 					diggAppItem.gamePage = jo.getString("gamePage");
